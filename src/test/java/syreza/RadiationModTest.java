@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -36,19 +35,22 @@ public class RadiationModTest {
         return player;
     }
 
+    private static EntityPlayer ticked(EntityPlayer player) {
+        server.tick(player);
+        return player;
+    }
+
     private static float level(EntityPlayer player) {
         return player.getEntityData().func_74760_g("RadiationLevel");
     }
 
     @Test
     public void loadReadsAreasAndSoundVolume() {
-        EntityPlayer player = player(1000, 0);
-        server.tick(player);
+        EntityPlayer player = ticked(player(1000, 0));
         assertEquals(3, level(player), 1e-4);
         assertEquals(0.015, player.field_70170_p.lastVolume, 1e-4);
         player.field_70165_t = 1010.5;
-        server.tick(player);
-        assertEquals(8, level(player), 1e-4);
+        assertEquals(8, level(ticked(player)), 1e-4);
     }
 
     @Test
@@ -56,10 +58,9 @@ public class RadiationModTest {
         EntityPlayer player = player(2000, 0);
         server.execute(player, "radiation 3 2");
         assertEquals("Radiation area created.", player.lastChat);
-        assertTrue(new String(Files.readAllBytes(CONFIG), StandardCharsets.UTF_8).contains("2000,64,0,3,2.0"));
+        assertTrue(new String(Files.readAllBytes(CONFIG)).contains("2000,64,0,3,2.0"));
         server.execute(player, "radiation 3 4");
-        server.tick(player);
-        assertEquals(4, level(player), 1e-4);
+        assertEquals(4, level(ticked(player)), 1e-4);
         server.execute(player, "radiation 3");
         assertEquals("Invalid command arguments.", player.lastChat);
         server.execute(message -> fail(), "radiation 3 2");
@@ -71,53 +72,36 @@ public class RadiationModTest {
         server.execute(player, "radiation 5 30");
         player.field_70165_t = 3001.5;
         server.execute(player, "radiation 5 40");
-        server.tick(player);
-        assertEquals(70, level(player), 1e-4);
-        server.tick(player);
-        assertEquals(100, level(player), 1e-4);
+        assertEquals(70, level(ticked(player)), 1e-4);
+        assertEquals(100, level(ticked(player)), 1e-4);
         player.field_70165_t = 3100.5;
-        server.tick(player);
-        assertEquals(99.99, level(player), 1e-4);
-        player.getEntityData().func_74776_a("RadiationLevel", 0.005F);
-        server.tick(player);
-        assertEquals(0, level(player), 0);
+        assertEquals(99.99, level(ticked(player)), 1e-4);
     }
 
     @Test
     public void otherDimensionAndClientTicksChangeNothing() {
         EntityPlayer player = player(4000, 50);
         player.field_71093_bK = -1;
-        server.tick(player);
-        assertEquals(49.99, level(player), 1e-4);
+        assertEquals(49.99, level(ticked(player)), 1e-4);
         player.field_71093_bK = 0;
         player.field_70170_p.field_72995_K = true;
-        server.tick(player);
-        assertEquals(49.99, level(player), 1e-4);
+        assertEquals(49.99, level(ticked(player)), 1e-4);
     }
 
     @Test
     public void actionBarColoursAndSound() {
-        EntityPlayer player = player(4000, 10.5F);
-        server.tick(player);
-        assertEquals("☢ Radiation Level: §e12", player.actionBar);
-        player.getEntityData().func_74776_a("RadiationLevel", 59);
-        server.tick(player);
-        assertEquals("☢ Radiation Level: §c60", player.actionBar);
-        player.getEntityData().func_74776_a("RadiationLevel", 79);
-        server.tick(player);
-        assertEquals("☢ Radiation Level: §480", player.actionBar);
-        player.field_70165_t = 4100.5;
-        player.getEntityData().func_74776_a("RadiationLevel", 0.005F);
-        player.field_70170_p.lastVolume = 0;
-        server.tick(player);
+        assertEquals("☢ Radiation Level: §e12", ticked(player(4000, 10.5F)).actionBar);
+        assertEquals("☢ Radiation Level: §c60", ticked(player(4000, 59)).actionBar);
+        assertEquals("☢ Radiation Level: §480", ticked(player(4000, 79)).actionBar);
+        EntityPlayer player = ticked(player(4100, 0.005F));
+        assertEquals(0, level(player), 0);
         assertEquals("", player.actionBar);
         assertEquals(0, player.field_70170_p.lastVolume, 0);
     }
 
     @Test
     public void allEffectsAndDamageAt80() {
-        EntityPlayer player = player(4000, 79);
-        server.tick(player);
+        EntityPlayer player = ticked(player(4000, 79));
         assertTrue(player.func_70644_a(MobEffects.field_76431_k));
         assertTrue(player.func_70644_a(MobEffects.field_76437_t));
         assertTrue(player.func_70644_a(MobEffects.field_76421_d));
@@ -128,7 +112,6 @@ public class RadiationModTest {
     public void luckDrainsFaster() {
         EntityPlayer player = player(5000, 50);
         player.func_70690_d(new PotionEffect(MobEffects.field_188425_z, 10, 0, false, true));
-        server.tick(player);
-        assertEquals(49.89, level(player), 1e-4);
+        assertEquals(49.89, level(ticked(player)), 1e-4);
     }
 }

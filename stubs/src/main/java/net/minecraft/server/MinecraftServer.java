@@ -2,6 +2,7 @@
 package net.minecraft.server;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +24,7 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 public class MinecraftServer {
     public final Map<String, CommandBase> commands = new HashMap<>();
 
-    // Arguments: the @Mod classes to load. Input lines: /command args, tp x y z [dimension], luck ticks, tick [n].
+    // Arguments: the @Mod classes to load. Input: one line a command, as the README says.
     public static void main(String[] args) throws ReflectiveOperationException {
         MinecraftServer server = new MinecraftServer();
         server.load(args);
@@ -79,13 +80,11 @@ public class MinecraftServer {
         if (command == null) {
             System.out.println("Unknown command: /" + words[0]);
         } else {
-            String[] args = new String[words.length - 1];
-            System.arraycopy(words, 1, args, 0, args.length);
-            command.func_184881_a(this, sender, args);
+            command.func_184881_a(this, sender, Arrays.copyOfRange(words, 1, words.length));
         }
     }
 
-    // One server tick: the player's effects count down and those run out are dropped, then its tick event is posted.
+    // A tick counts the player's effects down, drops those run out and posts its tick event.
     public void tick(EntityPlayer player) {
         player.effects.values().removeIf(effect -> --effect.duration <= 0);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(player));

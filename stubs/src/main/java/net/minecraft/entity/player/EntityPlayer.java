@@ -56,7 +56,6 @@ public class EntityPlayer implements ICommandSender {
         return true;
     }
 
-    // The mod always asks for the action bar.
     public void func_146105_b(TextComponentString message, boolean onActionBar) {
         actionBar = message.toString();
     }

@@ -19,10 +19,10 @@ public class EventBus {
         }
     }
 
-    // Calls each public method of the target marked with the annotation whose one parameter takes the event.
+    // Calls each public method of the target marked with the annotation whose parameter takes the event.
     public static void call(Object target, Class<? extends Annotation> mark, Object event) {
         for (Method method : target.getClass().getMethods()) {
-            if (method.isAnnotationPresent(mark) && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(event)) {
+            if (method.isAnnotationPresent(mark) && method.getParameterTypes()[0].isInstance(event)) {
                 try {
                     method.invoke(target, event);
                 } catch (ReflectiveOperationException e) {

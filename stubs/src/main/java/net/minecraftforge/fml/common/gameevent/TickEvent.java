@@ -4,7 +4,7 @@ package net.minecraftforge.fml.common.gameevent;
 import net.minecraft.entity.player.EntityPlayer;
 
 public class TickEvent {
-    public static class PlayerTickEvent extends TickEvent {
+    public static class PlayerTickEvent {
         public final EntityPlayer player;
 
         public PlayerTickEvent(EntityPlayer player) {
