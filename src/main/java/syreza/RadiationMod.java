@@ -32,7 +32,7 @@ public class RadiationMod {
     private static Map<String, RadiationArea> radiationAreas = new HashMap<>();
     private static Configuration config;
 
-    private static SoundEvent swagSound;
+    private static SoundEvent radiationSound;
 
     private static float soundVolume = 1.0F;
 
@@ -90,7 +90,7 @@ public class RadiationMod {
         float newRadiationLevel = Math.min(currentRadiationLevel + amount, MAX_RADIATION_LEVEL);
         setRadiationLevel(player, newRadiationLevel);
         // The sound plays only while the level is rising, not while it decays.
-        playSwagSound(player, newRadiationLevel);
+        playRadiationSound(player, newRadiationLevel);
         updateRadiationLevel(player, newRadiationLevel);
         applyRadiationEffects(player, newRadiationLevel);
     }
@@ -161,7 +161,7 @@ public class RadiationMod {
             }
         }
 
-        // This multiplies the sound volume that playSwagSound derives from the level.
+        // This multiplies the sound volume that playRadiationSound derives from the level.
         soundVolume = (float) config.get("general", "soundVolume", 1.0).getDouble();
 
         config.save();
@@ -300,7 +300,7 @@ public class RadiationMod {
             player.func_146105_b(new TextComponentString(""), true);
         }
     }
-    private void playSwagSound(EntityPlayer player, float radiationLevel) {
+    private void playRadiationSound(EntityPlayer player, float radiationLevel) {
         // Loudness scales with the level. For example, level 50 with soundVolume 1 gives 0.5.
         float volume = (radiationLevel / MAX_RADIATION_LEVEL) * soundVolume;
         player.field_70170_p.func_184148_a(null, player.field_70165_t, player.field_70163_u, player.field_70161_v, SoundEvents.field_191257_dH, SoundCategory.MASTER, volume, 1.0F);
