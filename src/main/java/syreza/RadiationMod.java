@@ -91,7 +91,7 @@ public class RadiationMod {
         setRadiationLevel(player, newRadiationLevel);
         // The sound plays only while the level is rising, not while it decays.
         playRadiationSound(player, newRadiationLevel);
-        updateRadiationLevel(player, newRadiationLevel);
+        showRadiationLevel(player, newRadiationLevel);
         applyRadiationEffects(player, newRadiationLevel);
     }
 
@@ -99,7 +99,7 @@ public class RadiationMod {
         float currentRadiationLevel = getRadiationLevel(player);
         float newRadiationLevel = Math.max(currentRadiationLevel - amount, 0.0F);
         setRadiationLevel(player, newRadiationLevel);
-        updateRadiationLevel(player, newRadiationLevel);
+        showRadiationLevel(player, newRadiationLevel);
         applyRadiationEffects(player, newRadiationLevel);
     }
 
@@ -276,7 +276,7 @@ public class RadiationMod {
         }
     }
 
-    private void updateRadiationLevel(EntityPlayer player, float level) {
+    private void showRadiationLevel(EntityPlayer player, float level) {
         if (level > 0.0F) {
             // The value is rounded up so any nonzero level shows at least 1; for example, 0.3
             // shows as 1.
@@ -315,7 +315,7 @@ public class RadiationMod {
             float currentRadiationLevel = getRadiationLevel(player);
             float newRadiationLevel = Math.max(currentRadiationLevel - 0.1F, 0.0F);
             setRadiationLevel(player, newRadiationLevel);
-            updateRadiationLevel(player, newRadiationLevel);
+            showRadiationLevel(player, newRadiationLevel);
         }
     }
 }
