@@ -69,7 +69,7 @@ public class RadiationMod {
 
         for (RadiationArea area : radiationAreas.values()) {
             if (area.isInArea(player)) {
-                totalRadiation += area.getRadiationLevel();
+                totalRadiation += area.getPower();
             }
         }
 
@@ -241,7 +241,7 @@ public class RadiationMod {
             return player.field_71093_bK == 0 && player.func_180425_c().func_177951_i(center) <= radius * radius;
         }
 
-        public float getRadiationLevel() {
+        public float getPower() {
             return power;
         }
 
